@@ -1,0 +1,25 @@
+package utils;
+
+/**
+ * Names the class and method of a frame on the caller's stack, for log messages. Depth 0 is the
+ * ReflectionUtils method itself and depth 1 its direct caller.
+ */
+public class ReflectionUtils {
+
+	public static String getClassName(int depth) {
+		StackTraceElement frame = getFrame(depth + 1);
+		return frame == null ? "unknown" : frame.getClassName();
+	}
+
+	public static String getMethodName(int depth) {
+		StackTraceElement frame = getFrame(depth + 1);
+		return frame == null ? "unknown" : frame.getMethodName();
+	}
+
+	/** depth counted from the method that calls getFrame */
+	private static StackTraceElement getFrame(int depth) {
+		StackTraceElement[] stack = new Throwable().getStackTrace();
+		int index = depth + 1;
+		return (depth < 0 || index >= stack.length) ? null : stack[index];
+	}
+}
