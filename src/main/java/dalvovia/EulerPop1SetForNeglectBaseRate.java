@@ -452,7 +452,7 @@ public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
             topRightCoord.y = ellipseB.getYc() + height/2.0;
         } else {
             width = Math.sqrt(2.0)/2.0 * ellipseB.getA()
-                    + (ellipseB.getXc() - (ellipseC.getXc() - ellipseC.getA()));
+                    + ((ellipseC.getXc() - ellipseC.getA()) - ellipseB.getXc());
             // The height equals the side of the largest square inside b (radius times √2).
             height = 2.0 * (Math.sqrt(2.0)/2.0 * ellipseB.getA());
             topRightCoord.x = ellipseB.getXc() - (Math.sqrt(2.0)/2.0 * ellipseB.getA());

@@ -542,7 +542,7 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 			// Half the side of the square inscribed in B (√2/2 times the radius) to the left of
 			// B's centre, plus the stretch from B's centre to C's left edge.
 			width = ((Math.sqrt(2) / 2) * ellipseB.getA())
-					+ (ellipseB.getXc() - (ellipseC.getXc() - ellipseC.getA()));
+					+ ((ellipseC.getXc() - ellipseC.getA()) - ellipseB.getXc());
 			height = 2 * ((Math.sqrt(2) / 2) * ellipseB.getA());
 
 			topRightCoord.x = ellipseB.getXc() - (Math.sqrt(2) / 2) * ellipseB.getA();
@@ -589,7 +589,7 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 		double centreRegionABC_x = (ellipseC.getXc() - ellipseC.getA()) + (widthOfIntersectRegionABC / 2);
 		double centreRegionABC_y = ellipseB.getYc();
 
-		MyLine line45degFromIntersectCentreForEllB = new MyLine(+1, -centreRegionABC_x, false);
+		MyLine line45degFromIntersectCentreForEllB = new MyLine(+1, centreRegionABC_y - centreRegionABC_x, false);
 		// Expects two intersection points; the one with the larger x lies on B's boundary of the
 		// lens.
 		ArrayList<Point2D.Double> ipsEllipseBWithLine = ellipseB.getIntPnts_WithLine(line45degFromIntersectCentreForEllB);
@@ -599,7 +599,7 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 		double distIPEllipseBWithLineToCentre_x = Math.abs(ipEllipseBWithLine.x - centreRegionABC_x);
 		double distIPEllipseBWithLineToCentre_y = Math.abs(ipEllipseBWithLine.y - centreRegionABC_y);
 
-		MyLine line45degFromIntersectCentreForEllC = new MyLine(-1, centreRegionABC_x, false);
+		MyLine line45degFromIntersectCentreForEllC = new MyLine(-1, centreRegionABC_y + centreRegionABC_x, false);
 		// Expects two intersection points; the one with the smaller x lies on C's boundary of the
 		// lens.
 		ArrayList<Point2D.Double> ipsEllipseCWithLine = ellipseC.getIntPnts_WithLine(line45degFromIntersectCentreForEllC);

@@ -899,7 +899,7 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 			topRightCoord.y = ellipseA.getYc()+height/2;
 			
 		} else {
-			width = Math.sqrt(2)/2*ellipseA.getA()+(ellipseA.getXc()-(ellipseC.getXc()-ellipseC.getA()));
+			width = Math.sqrt(2)/2*ellipseA.getA()+((ellipseC.getXc()-ellipseC.getA())-ellipseA.getXc());
 			height = 2*(Math.sqrt(2)/2*ellipseA.getA());
 			topRightCoord.x = ellipseA.getXc()-Math.sqrt(2)/2*ellipseA.getA();
 			topRightCoord.y = ellipseA.getYc()+height/2;

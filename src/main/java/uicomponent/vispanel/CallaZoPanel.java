@@ -465,7 +465,7 @@ public class CallaZoPanel extends VisPanel {
           int f;
           Point2D.Double otherIconPos;
           int attempts = 0;
-          int maxAttempts = 50;
+          int maxAttempts = 10000;
           for (IconSet iconSet : this.regionsIconSet) {
             totalIconSetFreq = iconSet.getFrequency();
             iconsPos = new Point2D.Double[(int) totalIconSetFreq];
@@ -477,18 +477,17 @@ public class CallaZoPanel extends VisPanel {
 
             for (f = 0; f < totalIconSetFreq; f++) {
               iconCollidesWithOthers = null;
+              attempts = 0;
               // A null flag means no overlap test has run yet. For the first icon of a set (f ==
               // 0) the comparison loop is empty, so the first position inside the region is
               // accepted.
               while ((iconCollidesWithOthers == null) || (iconCollidesWithOthers)) {
                 // place icon into random position (XY coor)
-                attempts = 0;
                 do {
-                  // After 51 rejected candidates the panel beeps, shows a modal error and returns
-                  // from paintComponent, so set outlines, labels and the legend are also skipped
-                  // for this paint. Because attempts is reset for every new candidate, the limit
-                  // applies to each search for an in-region position, not to the retries that
-                  // follow a collision.
+                  // After maxAttempts + 1 rejected candidates the panel beeps, shows a modal error
+                  // and returns from paintComponent, so set outlines, labels and the legend are also
+                  // skipped for this paint. attempts is reset for each icon, so the limit covers both
+                  // the search for an in-region position and the retries that follow a collision.
                   if (attempts > maxAttempts) {
                     Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(this,

@@ -358,11 +358,13 @@ public class Euler4FallaciesWin extends JFrame {
 			visStylesForDiagram = new TorteDor[] {visStylesForDiagram[1], visStylesForDiagram[0], visStylesForDiagram[2]};
 		} 
 		// Refs are given by position after any swap. So for the contained tab, "a" goes to the
-		// style picked in the Hypothesis not H row. setRef changes the style objects held in the
-		// table model itself.
+		// style picked in the Hypothesis not H row. setRef is called on copies, so each tab keeps
+		// the refs given for it while the table holds one set of style objects for all tabs.
 		String[] vsRefs = new String[] {"a","b","c"}; 
-		for (int j=0; j<visStylesForDiagram.length; j++)
+		for (int j=0; j<visStylesForDiagram.length; j++) {
+			visStylesForDiagram[j] = ((HeterogeneousChannelStyle) visStylesForDiagram[j]).clone();
 			visStylesForDiagram[j].setRef(vsRefs[j]);	 
+		}
 		
 		visForNegBR[tabIndex].setTorteDor(visStylesForDiagram);
 	}
@@ -1805,7 +1807,7 @@ public class Euler4FallaciesWin extends JFrame {
 			} catch(Exception ex) {
 			}
 		}
-		chkboxShowLegend.setSelected(currentActiveTabIndex==TAB_ICONDISPLAY || currentActiveTabIndex==TAB_EULERPOP2SETS_ICONS);
+		chkboxShowLegend.setSelected(currentActiveTabIndex==TAB_ICONDISPLAY || (currentActiveTabIndex==TAB_EULERPOP2SETS_ICONS && showLegend_EulerPop2SetsIcons));
 	}
 	
 	

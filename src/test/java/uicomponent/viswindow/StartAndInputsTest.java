@@ -27,7 +27,7 @@ class StartAndInputsTest {
 	}
 
 	@AfterAll
-	static void close() throws Exception {
+	static void close() {
 		driver.close();
 	}
 

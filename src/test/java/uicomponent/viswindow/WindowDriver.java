@@ -49,11 +49,9 @@ final class WindowDriver {
 		throw new IllegalStateException("the window did not show");
 	}
 
-	void close() throws Exception {
-		onEdt(() -> {
-			window.dispose();
-			return null;
-		});
+	/** Disposes the window without waiting, so that a test whose event thread is stuck still ends. */
+	void close() {
+		SwingUtilities.invokeLater(window::dispose);
 	}
 
 	static <T> T onEdt(Callable<T> action) throws Exception {
