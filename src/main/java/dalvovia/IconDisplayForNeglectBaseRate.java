@@ -163,6 +163,7 @@ public class IconDisplayForNeglectBaseRate extends VisForNeglectBaseRate {
 		/** update various fields of the display panel so that it can generate the icon array display */
     	this.getDisplayPanel().setIconDimension(this.iconDimension);
     	this.getDisplayPanel().setPopSize(this.popSize);				//for display of frequencies
+    	this.getDisplayPanel().setNeedLargerPopSizeToDisplayIcons(this.needLargerPopSizeToDisplayIcons);
 
     	this.getDisplayPanel().setIconDisplay(iconDisplay);		//the main img components data
     	// torteDor must be set before generating, and its entries are passed on as

@@ -369,7 +369,7 @@ public class IconDisplay {
 	 */
 	public int computeOtherSideOfDimensionAsIconCount(int noOfIconsOn1D) {
 		int totalFreq = getTotalFrequency();
-		return MathUtils.roundup(totalFreq / noOfIconsOn1D);
+		return MathUtils.roundup((double) totalFreq / noOfIconsOn1D);
 	}
 	
 	/**
@@ -413,7 +413,7 @@ public class IconDisplay {
 		}
 		// noOfIcons1D is zero only when the total is zero, so a zero total must not reach this
 		// division.
-		int noOfIconsOtherD = MathUtils.roundup(totalFreq / noOfIcons1D);
+		int noOfIconsOtherD = MathUtils.roundup((double) totalFreq / noOfIcons1D);
 		// The orientation decides which side gets noOfIcons1D, so it must be non-null here.
 		return bestRectFitOrientation.defineDimension(noOfIcons1D, noOfIconsOtherD);
 	}
@@ -629,7 +629,8 @@ public class IconDisplay {
 
 			/**
 			 * Just lines up a collection of icon sets of differing freq, going through ach array slot from
-			 * start to end.
+			 * start to end, then pads the cells that no icon fills with a zero-frequency filler set, so
+			 * the list covers every cell of the grid.
 			 */
 			public ArrayList<IconSet> getIconSetsToDrawIcons(ArrayList<IconSet> iconSets,
 					Dimension displayDimensionAsIconCount, int totalFreq) {
@@ -641,6 +642,12 @@ public class IconDisplay {
 					for (i = 0; i < iconSetFreq; i++) {
 						iconSetsToDrawIcons.add(iconSet);
 					}
+				}
+				IconSet fillerIconSet = new IconSet("", "", 0, iconSets.get(0).getIconShape());
+				int maxNoOfIconsWithDimension =
+						(int) (displayDimensionAsIconCount.getWidth() * displayDimensionAsIconCount.getHeight());
+				for (i = totalFreq; i < maxNoOfIconsWithDimension; i++) {
+					iconSetsToDrawIcons.add(fillerIconSet);
 				}
 				return iconSetsToDrawIcons;
 			}
