@@ -16,10 +16,9 @@ public class ReflectionUtils {
 		return frame == null ? "unknown" : frame.getMethodName();
 	}
 
-	/** depth counted from the method that calls getFrame */
+	/** depth counted from getFrame itself, so 1 is the method that calls it */
 	private static StackTraceElement getFrame(int depth) {
 		StackTraceElement[] stack = new Throwable().getStackTrace();
-		int index = depth + 1;
-		return (depth < 0 || index >= stack.length) ? null : stack[index];
+		return (depth < 0 || depth >= stack.length) ? null : stack[depth];
 	}
 }

@@ -18,8 +18,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import elliptic.areaproptool.Ellipse;
@@ -31,22 +29,10 @@ import tortedor.TorteDor;
 import uicomponent.vispanel.CallaZoPanel;
 
 /** Generate on the four Euler-diagram tabs (jobs 2, 3, 4, 6 and 7). */
-class EulerTabsTest {
+class EulerTabsTest extends WindowTest {
 
 	private static final String[] LABELS = { "all women\\n(with or without breast cancer)", "women with\\nbreast cancer",
 			"women without\\nbreast cancer", "women with\\npositive mammography" };
-
-	private WindowDriver driver;
-
-	@BeforeEach
-	void start() throws Exception {
-		driver = WindowDriver.start();
-	}
-
-	@AfterEach
-	void close() {
-		driver.close();
-	}
 
 	private CallaZoPanel panel(int tab) {
 		return (CallaZoPanel) driver.tabs().getComponentAt(tab);

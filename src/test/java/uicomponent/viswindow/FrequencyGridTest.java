@@ -18,7 +18,6 @@ import javax.swing.JButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -27,22 +26,14 @@ import tortedor.HeterogeneousChannelStyleSolid;
 import uicomponent.vispanel.IconDisplayPanel;
 
 /** Generate on the "Frequency Grid" tab (job 5). */
-class FrequencyGridTest {
-
-	private WindowDriver driver;
+class FrequencyGridTest extends WindowTest {
 
 	@BeforeEach
-	void start() throws Exception {
-		driver = WindowDriver.start();
+	void showGridTab() throws Exception {
 		WindowDriver.onEdt(() -> {
 			driver.tabs().setSelectedIndex(3);
 			return null;
 		});
-	}
-
-	@AfterEach
-	void close() {
-		driver.close();
 	}
 
 	/** A style that records where the panel paints with it. */

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -131,7 +133,10 @@ final class WindowDriver {
 		return click(button, JOptionPane.OK_OPTION);
 	}
 
-	/** Runs the action on the event thread; every dialog it opens is recorded and given answer. */
+	/**
+	 * Runs the action on the event thread; the message of every option pane it opens is recorded
+	 * and given answer, and a file chooser is given answer when that is a file.
+	 */
 	static List<String> answeringDialogs(Object answer, Callable<Void> action) throws Exception {
 		List<String> messages = new CopyOnWriteArrayList<String>();
 		Map<Window, Boolean> answered = Collections.synchronizedMap(new IdentityHashMap<Window, Boolean>());
@@ -140,7 +145,13 @@ final class WindowDriver {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing() && answered.put(w, true) == null) {
 						List<JOptionPane> panes = findAll((JDialog) w, JOptionPane.class);
-						if (!panes.isEmpty()) {
+						List<JFileChooser> choosers = findAll((JDialog) w, JFileChooser.class);
+						if (!choosers.isEmpty() && answer instanceof File) {
+							SwingUtilities.invokeLater(() -> {
+								choosers.get(0).setSelectedFile((File) answer);
+								choosers.get(0).approveSelection();
+							});
+						} else if (!panes.isEmpty()) {
 							messages.add(String.valueOf(panes.get(0).getMessage()));
 							SwingUtilities.invokeLater(() -> panes.get(0).setValue(answer));
 						}
