@@ -69,7 +69,11 @@ public class EllipseDiagram {
 	}
 
 	public void recomputeZoneAreas() {
-		ArrayList<String> labels = new ArrayList<String>(new TreeSet<String>(labelsOf(ellipses)));
+		TreeSet<String> distinctLabels = new TreeSet<String>();
+		for (Ellipse e : ellipses) {
+			distinctLabels.add(e.getLabel());
+		}
+		ArrayList<String> labels = new ArrayList<String>(distinctLabels);
 		int[] masks = new int[ellipses.size()];
 		for (int i = 0; i < masks.length; i++) {
 			masks[i] = 1 << labels.indexOf(ellipses.get(i).getLabel());
@@ -113,14 +117,6 @@ public class EllipseDiagram {
 		EllipseDiagram clone = new EllipseDiagram(ellipsesClone);
 		clone.zoneAreas = (zoneAreas == null) ? null : new HashMap<String, Double>(zoneAreas);
 		return clone;
-	}
-
-	private static List<String> labelsOf(List<Ellipse> ellipses) {
-		List<String> labels = new ArrayList<String>();
-		for (Ellipse e : ellipses) {
-			labels.add(e.getLabel());
-		}
-		return labels;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 
 import javax.swing.JButton;
@@ -43,8 +42,8 @@ class StartAndInputsTest {
 			assertEquals(0.096, probabs.getValueAt(2, 1));
 			assertEquals(1000, driver.table("Entire Population Size").getValueAt(0, 1));
 			assertEquals(new Rectangle(9, 929, 298, 35), driver.button(JButton.class, "Generate").getBounds());
-			assertEquals(812, panelHolding(driver.button(JButton.class, "save")).getY());
-			assertEquals(633, panelHolding(labelled("Labels")).getY());
+			assertEquals(812, driver.button(JButton.class, "save").getParent().getY());
+			assertEquals(633, labelled("Labels").getParent().getY());
 			return null;
 		});
 	}
@@ -88,9 +87,5 @@ class StartAndInputsTest {
 			}
 		}
 		throw new IllegalArgumentException(text);
-	}
-
-	private static Component panelHolding(Component c) {
-		return c.getParent();
 	}
 }
