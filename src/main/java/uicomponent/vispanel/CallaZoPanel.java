@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import talrara.IconDisplay;
 import talrara.IconSet;
@@ -484,16 +485,18 @@ public class CallaZoPanel extends VisPanel {
               while ((iconCollidesWithOthers == null) || (iconCollidesWithOthers)) {
                 // place icon into random position (XY coor)
                 do {
-                  // After maxAttempts + 1 rejected candidates the panel beeps, shows a modal error
-                  // and returns from paintComponent, so set outlines, labels and the legend are also
-                  // skipped for this paint. attempts is reset for each icon, so the limit covers both
-                  // the search for an in-region position and the retries that follow a collision.
+                  // After maxAttempts + 1 rejected candidates the panel beeps, drops its diagram
+                  // so that later paints draw only the background until the next Generate, shows
+                  // the error once this paint has ended, and returns from paintComponent. attempts
+                  // is reset for each icon, so the limit covers both the search for an in-region
+                  // position and the retries that follow a collision.
                   if (attempts > maxAttempts) {
                     Toolkit.getDefaultToolkit().beep();
-                    JOptionPane.showMessageDialog(this,
+                    this.callaZoDiagram = null;
+                    SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this,
                         "Cannot draw the glyphs in the diagram.\nThere might be too many glyphs for the diagram.",
                         "Generating an Area-Proportional Euler Diagram with Randomly Positioned Glyphs",
-                        JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.ERROR_MESSAGE));
                     return;
                   }
 

@@ -183,25 +183,38 @@ class EulerTabsTest extends WindowTest {
 	}
 
 	@Test
-	void randomlyPlacedGlyphsAreDrawnOrTheProgramSaysThatTheyDoNotFit() throws Exception {
+	void glyphsThatCannotBePlacedRandomlyAreReportedOnceAndLeaveTheWindowUsable() throws Exception {
 		select("randomly");
 		WindowDriver.onEdt(() -> {
 			driver.tabs().setSelectedIndex(4);
 			return null;
 		});
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
-			assertEquals(List.of(), generate());
 			// with these inputs the glyphs fill about half of each region: too many to scatter
 			driver.setInputs(0.3, 0.4, 0.2, 500);
-			List<String> messages = generate();
+			List<String> messages = WindowDriver.answeringDialogs(JOptionPane.OK_OPTION, () -> {
+				driver.button(JButton.class, "Generate").doClick();
+				paint(panel(4));
+				paint(panel(4));
+				return null;
+			});
 			messages.addAll(WindowDriver.answeringDialogs(JOptionPane.OK_OPTION, () -> {
 				paint(panel(4));
 				return null;
 			}));
-			assertFalse(messages.isEmpty());
-			for (String message : messages) {
-				assertTrue(message.startsWith("Cannot draw the glyphs in the diagram."), message);
-			}
+			assertEquals(List.of("Cannot draw the glyphs in the diagram.\nThere might be too many glyphs for the diagram."),
+					messages);
+			select("uniformly");
+			assertEquals(List.of(), generate());
+			assertFalse(panel(4).isEmpty());
+			select("randomly");
+			driver.setInputs(0.01, 0.8, 0.096, 1000);
+			assertEquals(List.of(), WindowDriver.answeringDialogs(JOptionPane.OK_OPTION, () -> {
+				driver.button(JButton.class, "Generate").doClick();
+				paint(panel(4));
+				return null;
+			}));
+			assertFalse(panel(4).isEmpty());
 		});
 	}
 }

@@ -167,6 +167,11 @@ final class WindowDriver {
 		watcher.start();
 		try {
 			onEdt(action);
+			// a dialog that the action asked for after it ended is open once this returns
+			onEdt(() -> null);
+			while (Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing())) {
+				Thread.sleep(20);
+			}
 		} finally {
 			watcher.interrupt();
 			watcher.join();
