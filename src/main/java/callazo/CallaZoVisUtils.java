@@ -37,11 +37,10 @@ public class CallaZoVisUtils {
 			return setAsAreaBounds_yIncrDown;
 		} else {
 			// convert setAsAreaBounds_yIncrDown to an upwards y increasing system
-			Point2D.Double centreOfSystem = new Point2D.Double(360.0, 325.0);
 			Point2D.Double convertedPnt = 
 				GeometryUtils.changeCoorSys_originTopLeft_to_originMid(
 						new Point2D.Double(new Double(setAsAreaBounds_yIncrDown.x).doubleValue(),new Double(setAsAreaBounds_yIncrDown.y).doubleValue()), 					
-					centreOfSystem);
+					centreOfBox);
 			
 			// Only the top-left corner is converted, and it is truncated to int. Width and height
 			// are copied unchanged.
@@ -737,7 +736,7 @@ public class CallaZoVisUtils {
 			computeScaleToFitValues(diag, bbox, innerPadding, centreOfBox);
 		double scale = scalingValues[0];
 		
-		return (scale*area);
+		return (scale*scale*area);
 	}
 	
 	// returns the drawable area for the given ellipse

@@ -2,7 +2,6 @@ package talrara;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Area;
@@ -232,13 +231,13 @@ public class IconDisplay {
 	public IconDisplay clone() {
 		ArrayList<IconSet> iconSetsClone = cloneIconSets();
 		IconDisplay iconDisplayClone = new IconDisplay(iconSetsClone);
+		// A non-null orientation recomputes the dimension, so it is set before the dimension is
+		// copied.
+		iconDisplayClone.setBestRectFitOrientation(getBestRectFitOrientation());
 		iconDisplayClone.setDimensionAsIconCount((Dimension) getDimensionAsIconCount().clone());
 		iconDisplayClone.setIconDimension((DimensionDouble) getIconDimension().clone());
 		iconDisplayClone.setIconHorizontalSpacing(getIconHorizontalSpacing());
 		iconDisplayClone.setIconVerticalSpacing(getIconVerticalSpacing());
-		// As in the full constructor, a non-null orientation recomputes the dimension here,
-		// replacing the copy set above with the best fit for the cloned icon sets.
-		iconDisplayClone.setBestRectFitOrientation(getBestRectFitOrientation());
 		iconDisplayClone.setDirection_Icons_IconRows(getDirection_Icons_IconRows());
 		iconDisplayClone.setIconsPlacementStyle(getIconsPlacementStyle());
 		return iconDisplayClone;
@@ -585,7 +584,7 @@ public class IconDisplay {
 					Area rectArea = new Area(rect.getFrame());
 					// draw label for mark
 					VisLabelling.placeLabelAdjacentToArea(g2D, rectArea, Integer.toString(intervalMarkLabels[i]),
-							VisUtils.Placement.WEST, VisUtils.Alignment.LEFT, fontName, Font.PLAIN, 10, textColour, 0);
+							VisUtils.Placement.WEST, VisUtils.Alignment.LEFT, fontName, fontStyle, fontSize, textColour, 0);
 				}
 				break;
 			case BOTTOM_TO_TOP__LEFT_TO_RIGHT: 
@@ -601,7 +600,7 @@ public class IconDisplay {
 					Area rectArea = new Area(rect.getFrame());
 					// draw label for mark
 					VisLabelling.placeLabelAdjacentToArea(g2D, rectArea, Integer.toString(intervalMarkLabels[i]),
-							VisUtils.Placement.SOUTH, VisUtils.Alignment.LEFT, fontName, Font.PLAIN, 10, textColour, 0);
+							VisUtils.Placement.SOUTH, VisUtils.Alignment.LEFT, fontName, fontStyle, fontSize, textColour, 0);
 				}
 				break;
 		}

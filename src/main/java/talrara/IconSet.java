@@ -195,7 +195,7 @@ public class IconSet {
                 return null;
             
             try {
-                return ImageIO.read(getClass().getResourceAsStream(imageFilePath));
+                return ImageIO.read(getClass().getResource(imageFilePath));
             } catch (IOException e) {
                 // The error is only printed, so the caller simply sees no image.
                 System.out.println(ReflectionUtils.getClassName(1)+"."+ReflectionUtils.getMethodName(1)+": "+e);

@@ -52,7 +52,9 @@ public class HeterogeneousChannelStyleSolid extends HeterogeneousChannelStyle {
 		}		
 		g2D.setPaint(drawOutline ? outlineColour : null);
 		g2D.setStroke(new BasicStroke(outlineThickness));
-		g2D.draw(setArea);
+		if (drawOutline) {
+			g2D.draw(setArea);
+		}
 		if (makeOutlineTranslucent) {
 			// Re-set the composite.
 			g2D.setComposite(prevComposite);

@@ -41,7 +41,7 @@ public class HeterogeneousChannelStyleTexture extends HeterogeneousChannelStyle 
 	public void initTextureFillUtils() {
 		// On an IOException the message is printed and any field not yet assigned stays null.
 		try {
-			textureImage = ImageIO.read(getClass().getResourceAsStream("/tortedor/TextureStripes.jpg"));
+			textureImage = ImageIO.read(getClass().getResource("/tortedor/TextureStripes.jpg"));
 			// Each tile is 8.5 by 8 units, starting half a unit down. The image is scaled into
 			// every tile, so the stripes repeat every 8.5 units across and 8 units down.
 			textureRect = new Rectangle2D.Double(0, 0.5, 8.5, 8);

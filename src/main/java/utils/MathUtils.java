@@ -1,8 +1,11 @@
 package utils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -115,8 +118,8 @@ public class MathUtils {
 		}
 		
 	    // DecimalFormat rounds HALF_EVEN by default. Example: 3.14159 with two places formats as
-	    // "3.14", giving 3.14.
-	    DecimalFormat dpForm = new DecimalFormat(formatAsStr);
+	    // "3.14", giving 3.14. The point is used whatever the default locale, so the text parses.
+	    DecimalFormat dpForm = new DecimalFormat(formatAsStr, DecimalFormatSymbols.getInstance(Locale.ROOT));
 	    
 	    return Double.valueOf(dpForm.format(value)).doubleValue();
 	}
@@ -135,8 +138,8 @@ public class MathUtils {
 		int factorCount = 0;
 		
 		// Example: 12 with factor 2 goes 12 → 6 → 3, and 3 % 2 != 0, so the result is 2. Values of
-		// 1 or below return 0. The loop only shrinks value when factor exceeds 1.
-		while ((value > 1)) {
+		// 1 or below, or a factor of 1 or below, return 0.
+		while ((value > 1) && (factor > 1)) {
 			if ((value % factor) != 0) {
 				return factorCount;
 			}
@@ -152,20 +155,20 @@ public class MathUtils {
 	 * @param value
 	 * @return factorial value of given value (null for negative value)
 	 */
-	public static Integer factorial(int value) {
+	public static Long factorial(int value) {
 		
-		// int holds factorials only up to 12!; larger inputs wrap around silently.
+		// long holds factorials up to 20!; larger inputs wrap around silently.
 		if (value < 0) {
 			return null;
 		}
 		
 		/** exception for factorial of zero and one */
 		if (value == 0 || value == 1) {
-			return 1;
+			return 1L;
 		}
 		
 		/** compute factorial */
-		int result = value;
+		long result = value;
 		for (int i = value-1 ; i > 1; i--) {
 			result = result * i;
 		}
@@ -176,7 +179,7 @@ public class MathUtils {
 	public static int noOfCombinations(int n, int r) {
 		// Example: n 5, r 2 gives 120 / (6 * 2) = 10. If r > n, factorial returns null, and
 		// unboxing it throws NullPointerException.
-		return (factorial(n) / (factorial(n-r) * factorial(r)));
+		return (int) (factorial(n) / (factorial(n-r) * factorial(r)));
 	}
 	
 	/**
@@ -205,12 +208,12 @@ public class MathUtils {
 	 */
 	public static int getMutliplyFactorToConvertDecimalToWholeNumber(double value) {
 		
-		// This works on the string form: only zeros directly after the point count, plus one. 0.05
-		// gives 100, 0.123 gives 10, and 2.0 ("2.0") gives 100.
+		// This works on the plain string form: only zeros directly after the point count, plus
+		// one. 0.05 gives 100, 0.123 gives 10, 1.0E-4 ("0.00010") gives 10000, and 2.0 gives 100.
 		int noOfDpMovesToRight = 0;
 		
-		/** convert value to a string */
-		String valueAsString = Double.toString(value);
+		/** convert value to a string without an exponent */
+		String valueAsString = BigDecimal.valueOf(value).toPlainString();
 		
 		/** see whether the number is decimal */
 		int dpPosIndex = valueAsString.indexOf('.');
@@ -238,14 +241,14 @@ public class MathUtils {
 	 */
 	public static int getNoOfSignificantFiguresBeforeDecimalPoint(double value) {
 		
-		/** convert value to a string */
-		String valueAsString = Double.toString(value);
+		/** convert value to a string without an exponent */
+		String valueAsString = BigDecimal.valueOf(value).toPlainString();
 
 		/** look for the decimal point position in the decimal number */
 		int dpPosIndex = valueAsString.indexOf('.');
 
-		// Finite doubles always print with a point, so this branch is reached only for "NaN" and
-		// "Infinity". Characters are counted, so -12.5 gives 3 and 1.0E10 gives 1.
+		// Large whole values print without a point, such as 1.0E10 as "10000000000", giving 11.
+		// Characters are counted, so -12.5 gives 3. NaN and infinities throw NumberFormatException.
 		if (dpPosIndex < 0) {
 			/** if DP not exists */
 			return valueAsString.length();

@@ -1,6 +1,8 @@
 package utils;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Utilities functions for matrices and generic matrices
@@ -20,22 +22,20 @@ public class MatricesUtils {
 	public static <T> T[][] arrayToMatrixGivenNoOfRows(T[] array, int noOfRows, T[][] sampleTypeOutputArray) {
 
 		/** get col count */
-		int noOfCols = MathUtils.roundup(array.length/noOfRows);
+		int noOfCols = MathUtils.roundup((double) array.length/noOfRows);
 		
-		/** create double array of objects, then cast to the typed matrix */
-		Object matrix[][] = new Object[noOfRows][noOfCols];
+		/** create matrix with the element type of the given array */
+		T matrix[][] = (T[][]) Array.newInstance(array.getClass().getComponentType(), noOfRows, noOfCols);
 		
 		/** populate matrix using given array */
 		for (int r = 0; r < noOfRows; r++) {
-			// noOfCols uses integer division before roundup. So 7 elements over 3 rows give 2
-			// columns, and only the first 6 are copied. noOfRows 0 throws ArithmeticException.
-			for (int c = 0; c < noOfCols; c++) {
+			// 7 elements over 3 rows give 3 columns; the last row's unfilled cells stay null.
+			for (int c = 0; c < noOfCols && r*noOfCols + c < array.length; c++) {
 				matrix[r][c] = array[r*noOfCols + c];
 			}
 		}
 		
-		// The runtime type stays Object[][]; this cast is unchecked.
-		return (T[][]) matrix;
+		return matrix;
 	}
 	
 	/** Transform 2d-matrix into a flat-array */
@@ -87,7 +87,7 @@ public class MatricesUtils {
 			}
 			
 			/** Cast T-object array into T-array */
-			T[] rowTArray = TypingUtils.typecastObjArrayToTArray(transposeMatrixRow.toArray(), matrix[0]);
+			T[] rowTArray = TypingUtils.typecastObjArrayToTArray(transposeMatrixRow.toArray(), Arrays.copyOf(matrix[0], 0));
 
 			/** Add T-array row in list */
 			transposeMatrixAsList.add(rowTArray);
@@ -95,7 +95,7 @@ public class MatricesUtils {
 		}
 		
 		/** Cast list (i.e. array in row major order) into array and then cast into an T-array-objects, i.e. T-matrix */
-		return TypingUtils.typecastObjArrayToTArray(transposeMatrixAsList.toArray(), matrix);
+		return TypingUtils.typecastObjArrayToTArray(transposeMatrixAsList.toArray(), Arrays.copyOf(matrix, 0));
 	}
 	
 }

@@ -618,7 +618,7 @@ public class CallaZoPanel extends VisPanel {
 
             // icons are laid out in rows inside the largest rectangle of the region first, then
             // around it
-            double spacing = iconDimension.getWidth() / 2.5;
+            double spacing = scaledIconDimension.getWidth() / 2.5;
             // Capacity is area / ((h + spacing) * w). For example, a 100x80 rectangle with 10x10
             // icons and spacing 8 gives 8000 / 180 = 44 icons.
             int maxNoOfIconsInMaxRect =
@@ -631,6 +631,11 @@ public class CallaZoPanel extends VisPanel {
               noOfIconsOutOfMaxRect = 0;
             }
 
+            // The counter starts at the icon set's whole frequency and goes down across all the
+            // rectangles in the region. Each phase below runs only while icons remain, so the
+            // order of the phases sets the priority of the areas around the grid.
+            int noOfIconsToBePlacedOutOfMaxRect = noOfIconsOutOfMaxRect;
+            noOfIconsToBePlacedOutOfMaxRect += noOfIconsInMaxRect;
             int j = 0;
             // for each rectangle in the region
             for (Rectangle2D.Double rect : rectsInRegionsScaled[i]) {
@@ -645,11 +650,6 @@ public class CallaZoPanel extends VisPanel {
 
               currRectTopLeftCoord = new Point2D.Double(initTopLeftCoord.x, initTopLeftCoord.y);
 
-              // The counter equals the icon set's whole frequency, and it is set again for each
-              // rectangle in the region. Each phase below runs only while icons remain, so the
-              // order of the phases sets the priority of the areas around the grid.
-              int noOfIconsToBePlacedOutOfMaxRect = noOfIconsOutOfMaxRect;
-              noOfIconsToBePlacedOutOfMaxRect += noOfIconsInMaxRect;
               double leftIconInMaxRectX = initTopLeftCoord.x;
               double topIconInMaxRectY = initTopLeftCoord.y;
               // These stay null until the first row wraps or the grid loop ends. The phases below

@@ -126,7 +126,7 @@ public class IconDisplayPanel extends VisPanel
 	 public void setGroupingValue(Integer groupingValue)    { 
 	 
 	    // only perfect squares can be used as a grouping value
-	    if(MathUtils.isDecimal(Math.sqrt(groupingValue)))
+	    if(groupingValue == null || MathUtils.isDecimal(Math.sqrt(groupingValue)))
 	    	this.groupingValue = null;
 	    else
 	    	 this.groupingValue = groupingValue;	
@@ -216,7 +216,7 @@ public class IconDisplayPanel extends VisPanel
 	
 					Area areaIcon;
 					
-					if(!showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
+					if(currTorteDor != null && !showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
 					{// drawn without a border, so the icon is enlarged by the outline thickness
 						// Without a border the icon grows to cover the outline's space. A 10 px
 						// wide icon with outline thickness 2 becomes 10+4-1 = 13 px.
@@ -291,7 +291,7 @@ public class IconDisplayPanel extends VisPanel
 					  {
 						 HeterogeneousChannelStyle currTorteDor = (HeterogeneousChannelStyle) TorteDor.findTorteDorWithRef(setsTorteDor, Character.toString(setLabel));					
 						
-						 if(!showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
+						 if(currTorteDor != null && !showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
 							 setLegendArea = IconSet.IconShape.ELLIPSE.getIconArea(currRectTopLeftCoordForLegend, new DimensionDouble(setLegendIconDimension.width + (currTorteDor.getOutlineThickness()*2) - 1, setLegendIconDimension.height + (currTorteDor.getOutlineThickness()*2) - 1));	
 					
 						 else
@@ -369,7 +369,7 @@ public class IconDisplayPanel extends VisPanel
 					  {
 						 HeterogeneousChannelStyle currTorteDor = (HeterogeneousChannelStyle) TorteDor.findTorteDorWithRef(setsTorteDor, Character.toString(iconSetRefLabelChar));					
 						 
-						 if(!showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
+						 if(currTorteDor != null && !showBorderOfFilledCurves && currTorteDor.canBeDrawnWithoutABorder())
 							 setLegendArea = IconSet.IconShape.ELLIPSE.getIconArea(currRectTopLeftCoordForLegend, new DimensionDouble(setLegendIconDimension.width + (currTorteDor.getOutlineThickness()*2) - 1, setLegendIconDimension.height + (currTorteDor.getOutlineThickness()*2) - 1));	
 						 else
 							 setLegendArea = IconSet.IconShape.ELLIPSE.getIconArea(currRectTopLeftCoordForLegend, setLegendIconDimension);	 
@@ -386,7 +386,7 @@ public class IconDisplayPanel extends VisPanel
 					 if (regionsLabel[i] != null && !regionsLabel[i].equals("")) 
 					 {
 					    if (textLegendColour == null) textLegendColour = colourText;
-					    textBBox = VisLabelling.placeLabelAdjacentToArea(g2D, setLegendArea, regionsLabel[i], VisUtils.Placement.EAST, VisUtils.Alignment.LEFT, fontName_sets, Font.PLAIN, fontSize_sets, textLegendColour, multiLineSpacing, false);
+					    textBBox = VisLabelling.placeLabelAdjacentToArea(g2D, setLegendArea, regionsLabel[i], VisUtils.Placement.EAST, VisUtils.Alignment.LEFT, fontName_regions, fontStyle_regions, fontSize_regions, textLegendColour, multiLineSpacing, false);
 					 }
 					 legendDimension.width = (int) (textBBox.getBounds().x + textBBox.getWidth());
 					 if (legendDimension.height < textBBox.getHeight()) legendDimension.height = (int) textBBox.getHeight();
@@ -414,7 +414,7 @@ public class IconDisplayPanel extends VisPanel
 						 if (setsLabelToPaint.get(areaCount) != null && !setsLabelToPaint.get(areaCount).equals("")) 
 						 {
 						    if (textLegendColour == null) textLegendColour = colourText;					    
-						    textBBox = VisLabelling.placeLabelAdjacentToArea(g2D, areasToPaint.get(areaCount), StringUtils.removeExtraSpaces(StringUtils.removeBreakLines(setsLabelToPaint.get(areaCount))), VisUtils.Placement.EAST, VisUtils.Alignment.LEFT, fontName_sets, Font.PLAIN, fontSize_sets, textLegendColour, multiLineSpacing);
+						    textBBox = VisLabelling.placeLabelAdjacentToArea(g2D, areasToPaint.get(areaCount), StringUtils.removeExtraSpaces(StringUtils.removeBreakLines(setsLabelToPaint.get(areaCount))), VisUtils.Placement.EAST, VisUtils.Alignment.LEFT, fontName_regions, fontStyle_regions, fontSize_regions, textLegendColour, multiLineSpacing);
 						 }				 
 					 }
 				

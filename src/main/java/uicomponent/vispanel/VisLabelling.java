@@ -161,7 +161,7 @@ public class VisLabelling {
 			} else {
 				// The y passed to draw is the line's baseline, so each line's own height is added
 				// first. Each later baseline is the previous one plus the spacing plus its own
-				// height. The returned box uses the first line's x and baseline as its origin.
+				// height. The returned box starts at the label's top-left corner.
 				labelLinesTopLeftCoord[i].y = labelLinesTopLeftCoord[i-1].y + 
 											  (labelLines.length > 1 && i > 0 ? spacingBetweenLines : 0) +
 											  labelLinesTextBBox[i].getHeight();
@@ -177,7 +177,7 @@ public class VisLabelling {
 		
 		/** return bbox of label */
 		return new Rectangle2D.Double(
-			labelLinesTopLeftCoord[0].x, labelLinesTopLeftCoord[0].y, 
+			labelTopLeftCoord.x, labelTopLeftCoord.y, 
 								labelWidth, labelHeight
 		);
 

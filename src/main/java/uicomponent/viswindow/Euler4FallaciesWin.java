@@ -250,7 +250,7 @@ public class Euler4FallaciesWin extends JFrame {
 		super("Visualizations for Fallacies");
 		BufferedImage icon = null;
 	    try {
-	        icon = ImageIO.read(getClass().getResourceAsStream("/eulerGlyphs.png"));
+	        icon = ImageIO.read(getClass().getResource("/eulerGlyphs.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1681,9 +1681,9 @@ public class Euler4FallaciesWin extends JFrame {
 			         JOptionPane.YES_NO_OPTION,
 			         JOptionPane.QUESTION_MESSAGE, 
 			         null, null, JOptionPane.NO_OPTION);
-			   // Declining the .eld overwrite ends the whole save, including any .png. Only
-			   // NO_OPTION stops it; any other answer goes on to write.
-			   if (confirm==JOptionPane.NO_OPTION) {
+			   // Declining or closing the .eld overwrite ends the whole save, including any .png.
+			   // Only YES_OPTION goes on to write.
+			   if (confirm!=JOptionPane.YES_OPTION) {
 					buttonSave.setEnabled(true);
 			   		return;
 			   }
@@ -1710,7 +1710,7 @@ public class Euler4FallaciesWin extends JFrame {
 	        			 JOptionPane.YES_NO_OPTION,
 	        			 JOptionPane.QUESTION_MESSAGE, 
 	        			 null, null, JOptionPane.NO_OPTION);
-	        	if (confirm==JOptionPane.NO_OPTION) {
+	        	if (confirm!=JOptionPane.YES_OPTION) {
 	        		buttonSave.setEnabled(true);
 	        		return;
 	        	}
@@ -1746,9 +1746,9 @@ public class Euler4FallaciesWin extends JFrame {
 			// The labels and styles must be set before generate, so each display is drawn with the
 			// current table.
 			refreshEllipsesRefLabelAndVisStyles(i);
-			// An exception from one tab's settings skips that tab's generate call, and the loop
-			// goes on with the next tab. A glyphs-per-row entry that is not a number is one such
-			// case. The calls above this try are outside it.
+			// An exception from one tab's settings skips that tab's generate call, shows an error
+			// naming the tab, and the loop goes on with the next tab. A glyphs-per-row entry that
+			// is not a number is one such case. The calls above this try are outside it.
 			try {
 				// DONOT_SHOW unless the region size checkbox is ticked. Then the selected radio
 				// button picks the mode.
@@ -1805,6 +1805,7 @@ public class Euler4FallaciesWin extends JFrame {
 							(Integer)JTableUtils.GetCellData(tableInputPopSize, 0, 1)
 						);
 			} catch(Exception ex) {
+				JOptionPane.showMessageDialog(this, new StringBuilder().append("Cannot generate ").append(tabPanelsForGraphicsTitles[i]).append(":\n").append(ex.getMessage()).toString(), "Generate", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		chkboxShowLegend.setSelected(currentActiveTabIndex==TAB_ICONDISPLAY || (currentActiveTabIndex==TAB_EULERPOP2SETS_ICONS && showLegend_EulerPop2SetsIcons));
@@ -1816,7 +1817,7 @@ public class Euler4FallaciesWin extends JFrame {
 			String lnfClassname = PREFERRED_LOOK_AND_FEEL;
 			if (lnfClassname == null)
 				lnfClassname = UIManager.getSystemLookAndFeelClassName();
-		    UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+		    UIManager.setLookAndFeel(lnfClassname);
 		} catch (Exception e) {
 			System.err.println("Cannot install " + PREFERRED_LOOK_AND_FEEL
 	        + " on this platform:" + e.getMessage());

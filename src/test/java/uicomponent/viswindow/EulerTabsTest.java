@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -86,6 +87,15 @@ class EulerTabsTest extends WindowTest {
 			paint(panel);
 			return null;
 		});
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			driver.setInputs(0.02, 0.8, 0.1, 1000);
+			assertEquals(List.of(), generate(), "sizes are rounded where the decimal separator is a comma");
+			assertArrayEquals(new String[] { "882.0", "4.0", "98.0", "16.0" }, panel.getRegionsLabel());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -115,6 +115,11 @@ class FrequencyGridTest extends WindowTest {
 		}
 		assertEquals(30, columns.size());
 		assertEquals(34, rows.size());
+		WindowDriver.onEdt(() -> {
+			((JTextField) driver.button(JRadioButton.class, "glyphs per row").getParent().getComponent(1)).setText("thirty");
+			return null;
+		});
+		assertEquals(List.of("Cannot generate Frequency Grid:\nFor input string: \"thirty\""), generate());
 	}
 
 	@Test

@@ -92,6 +92,10 @@ class SaveAndTabSwitchTest extends WindowTest {
 		assertEquals(1, asked.size());
 		assertTrue(asked.get(0).endsWith("fig.eld already exists.\nDo you want to overwrite it?"), asked.get(0));
 		assertEquals("kept", Files.readString(folder.resolve("fig.eld")));
+		tickTypes(false, true);
+		Files.writeString(folder.resolve("fig.png"), "kept");
+		assertEquals(1, save(JOptionPane.CLOSED_OPTION).size());
+		assertEquals(4, Files.size(folder.resolve("fig.png")), "closing the question keeps the file");
 	}
 
 	@Test
