@@ -26,8 +26,8 @@ import tortedor.TorteDor;
 
 /**
  * Euler diagram of one population: circle a (Pop, probability 1) contains circles b (+vePop) and c
- * (+veTest), whose overlap is sized by bayesProbabs[2]. POP_SET, POP_Y_SET and TEST_Y_SET index
- * every per-set array and the ellipse list, in that order.
+ * (+veTest), whose overlap is sized by bayesProbabs[TEST_Y_GIVEN_POP_Y]. POP_SET, POP_Y_SET and
+ * TEST_Y_SET index every per-set array and the ellipse list, in that order.
  */
 public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
     //index identification of sets
@@ -152,11 +152,10 @@ public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
         // labels, never the circle sizes.
         double[] ellipsesAreaProbab = new double[3];
             //supply probab for each set instead of freq
-        ellipsesAreaProbab[0] = 1.0; //a)Pop
-        // b's area comes from bayesProbabs[0]; c's area is its part inside b ([2]) plus its part
-        // outside b ([4]).
-        ellipsesAreaProbab[1] = bayesProbabs[0]; //b)+vePop
-        ellipsesAreaProbab[2] = bayesProbabs[2] + bayesProbabs[4]; //c)+veTest
+        ellipsesAreaProbab[POP_SET] = 1.0; //a)Pop
+        // c's area is its part inside b plus its part outside b.
+        ellipsesAreaProbab[POP_Y_SET] = bayesProbabs[POP_Y]; //b)+vePop
+        ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[TEST_Y_GIVEN_POP_Y] + bayesProbabs[TEST_Y_GIVEN_POP_N]; //c)+veTest
         double[] ellipsesAreaFreq = translateProbabsToFreqs(
                 ellipsesAreaProbab, popsizefordiaggen);
         double[] ellipsesSemiAxis = new double[3];
@@ -169,25 +168,25 @@ public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
         double[] ellipsesRot = {0.0, 0.0, 0.0};
         Point2D.Double[] ellipsesCentre = new Point2D.Double[3];
         //a)Pop
-        ellipsesCentre[0] = new Point2D.Double(0.0, 0.0);
+        ellipsesCentre[POP_SET] = new Point2D.Double(0.0, 0.0);
         //b)+vePop and c)+veTest 
         double distBetCentresOfInnerElls = EllipseDiagramOps
                 .getDistBetweenCentresOfAreaPropCircles(
-                        ellipsesSemiAxis[1],
-                        ellipsesSemiAxis[2],
-                        ellipsesAreaFreq[1],
-                        ellipsesAreaFreq[2],
-                        translateProbabToFreq(bayesProbabs[2], popsizefordiaggen));
+                        ellipsesSemiAxis[POP_Y_SET],
+                        ellipsesSemiAxis[TEST_Y_SET],
+                        ellipsesAreaFreq[POP_Y_SET],
+                        ellipsesAreaFreq[TEST_Y_SET],
+                        translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_Y], popsizefordiaggen));
         // b and c sit on y = 0, b left of c, with the box spanning both centred on Pop's centre.
         // For example, radii 5 and 10 with centre distance 8 give width 23 and centres at x = -6.5
         // and 1.5.
-        double widthOfBoxOf2InnerElls = ellipsesSemiAxis[1]
+        double widthOfBoxOf2InnerElls = ellipsesSemiAxis[POP_Y_SET]
                 + distBetCentresOfInnerElls
-                + ellipsesSemiAxis[2];
-        ellipsesCentre[1] = new Point2D.Double(
-                - widthOfBoxOf2InnerElls/2.0 + ellipsesSemiAxis[1], 0.0);
-        ellipsesCentre[2] = new Point2D.Double(
-                widthOfBoxOf2InnerElls/2.0 - ellipsesSemiAxis[2], 0.0);
+                + ellipsesSemiAxis[TEST_Y_SET];
+        ellipsesCentre[POP_Y_SET] = new Point2D.Double(
+                - widthOfBoxOf2InnerElls/2.0 + ellipsesSemiAxis[POP_Y_SET], 0.0);
+        ellipsesCentre[TEST_Y_SET] = new Point2D.Double(
+                widthOfBoxOf2InnerElls/2.0 - ellipsesSemiAxis[TEST_Y_SET], 0.0);
         
         String[] ellipsesLabel = ellipsesRefLabel;
         //generate the Euler ellipse for the diagram
@@ -272,11 +271,10 @@ public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
     
     //composes region sizes from bayesProbabs
     protected double[] composeRegionSizes(double[] bayesProbabs, DalvoVia.ShowRegionSizeMode mode, int totalPopFreq) {
-        // Index use: [2] is b∩c, [3] is b without c, [4] is c without b. Region a is Pop outside
-        // both; for example, 0.009, 0.001 and 0.099 give a = 0.891.
-        double regionABC = bayesProbabs[2];
-        double regionAC = bayesProbabs[4];
-        double regionAB = bayesProbabs[3];
+        // Region a is Pop outside b and c; for example, abc 0.009, ab 0.001 and ac 0.099 give a = 0.891.
+        double regionABC = bayesProbabs[TEST_Y_GIVEN_POP_Y];
+        double regionAC = bayesProbabs[TEST_Y_GIVEN_POP_N];
+        double regionAB = bayesProbabs[TEST_N_GIVEN_POP_Y];
         double regionA = 1 - (regionAB + regionABC + regionAC);
         double[] regionSizesAsProbabs = {regionA, regionAB, regionAC, regionABC};
         return mode.translateProbabsAsMode(regionSizesAsProbabs, totalPopFreq);

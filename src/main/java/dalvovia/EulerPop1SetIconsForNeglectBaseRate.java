@@ -131,8 +131,8 @@ public class EulerPop1SetIconsForNeglectBaseRate
         double[] bayesProbabs = computeBayesRuleProbabs();
 		
 		// Readjust the order of the region's probability or frequency
-		double[] regionsProbab = new double[] { bayesProbabs[3], bayesProbabs[2],
-			bayesProbabs[4], bayesProbabs[5] };
+		double[] regionsProbab = new double[] { bayesProbabs[TEST_N_GIVEN_POP_Y], bayesProbabs[TEST_Y_GIVEN_POP_Y],
+			bayesProbabs[TEST_Y_GIVEN_POP_N], bayesProbabs[TEST_N_GIVEN_POP_N] };
         
 		// Convert to frequencies
 	    double[] setsFreq = translateProbabsToFreqs(bayesProbabs, regionsProbab);
@@ -141,17 +141,16 @@ public class EulerPop1SetIconsForNeglectBaseRate
         IconSet.IconShape displayIconShape = 
 			(IconSet.IconShape.ELLIPSE);
         // Four sets are added; the capacity of three is only an initial size and the list grows to
-        // hold them. The panel gets them in the order a, ab, ac, abc, with frequencies from
-        // setsFreq at indices 5, 3, 4 and 2, so setsFreq must hold at least six entries.
+        // hold them. The panel gets them in the order a, ab, ac, abc.
         ArrayList<IconSet> iconSets = new ArrayList<IconSet>(3);
         iconSets.add(new IconSet(iconSetsRefLabel[3], iconSetsTitle[3], 
-			setsFreq[5], displayIconShape));
+			setsFreq[TEST_N_GIVEN_POP_N], displayIconShape));
         iconSets.add(new IconSet(iconSetsRefLabel[0], iconSetsTitle[0], 
-			setsFreq[3], displayIconShape));
+			setsFreq[TEST_N_GIVEN_POP_Y], displayIconShape));
         iconSets.add(new IconSet(iconSetsRefLabel[2], iconSetsTitle[2], 
-			setsFreq[4], displayIconShape));
+			setsFreq[TEST_Y_GIVEN_POP_N], displayIconShape));
         iconSets.add(new IconSet(iconSetsRefLabel[1], iconSetsTitle[1], 
-			setsFreq[2], displayIconShape));
+			setsFreq[TEST_Y_GIVEN_POP_Y], displayIconShape));
         // The icon flag and the icon sets reach the panel before the superclass generation step
         // runs.
         getDisplayPanel().setShowIcons(true);

@@ -145,10 +145,10 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 		// then translated to frequencies of an arbitrary population size
 		ellipsesAreaProbab[POP_SET] = 1; // the sets' area (relative
 											// to population)
-		ellipsesAreaProbab[POP_Y_SET] = bayesProbabs[0];
+		ellipsesAreaProbab[POP_Y_SET] = bayesProbabs[POP_Y];
 		// The test-positive area is the sum of the ABC and AC regions, as they are mapped in
 		// composeRegionSizes.
-		ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[2] + bayesProbabs[4];
+		ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[TEST_Y_GIVEN_POP_Y] + bayesProbabs[TEST_Y_GIVEN_POP_N];
 		double[] ellipsesAreaFreq = translateProbabsToFreqs(ellipsesAreaProbab, popsizefordiaggen);
 
 		double[] ellipsesSemiAxis = new double[4]; // Note must define circles'
@@ -163,7 +163,7 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 		}
 
 		// pop circle excluding area
-		double radius_PopN_excludingCircle = ellipsesSemiAxis[1] + spacingConcurrentCurves;
+		double radius_PopN_excludingCircle = ellipsesSemiAxis[POP_Y_SET] + spacingConcurrentCurves;
 		double area_PopN_excludingCircle = GeometryUtils.computeAreaOfCircle(radius_PopN_excludingCircle);
 		double area_PopN = (ellipsesAreaFreq[POP_SET] - ellipsesAreaFreq[POP_Y_SET]);
 
@@ -182,7 +182,7 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 		// within the population
 		double distBetCentresOfInnerElls = EllipseDiagramOps.getDistBetweenCentresOfAreaPropCircles(
 				ellipsesSemiAxis[POP_Y_SET], ellipsesSemiAxis[TEST_Y_SET], ellipsesAreaFreq[POP_Y_SET],
-				ellipsesAreaFreq[TEST_Y_SET], translateProbabToFreq(bayesProbabs[2], popsizefordiaggen));
+				ellipsesAreaFreq[TEST_Y_SET], translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_Y], popsizefordiaggen));
 
 		// The distance is derived from the B and C areas and the ABC overlap frequency, so the
 		// pair's total width is B's radius plus that distance plus C's radius.
@@ -359,9 +359,9 @@ public class EulerPop2SetsContainedForNeglectBaseRate extends VisForNeglectBaseR
 			int totalPopFreq) {
 		double regionABC, regionAC, regionAB, regionA;
 		double[] regionSizesAsProbabs;
-		regionABC = bayesProbabs[2];
-		regionAC = bayesProbabs[4];
-		regionAB = bayesProbabs[3];
+		regionABC = bayesProbabs[TEST_Y_GIVEN_POP_Y];
+		regionAC = bayesProbabs[TEST_Y_GIVEN_POP_N];
+		regionAB = bayesProbabs[TEST_N_GIVEN_POP_Y];
 		// A takes whatever the other three leave, so it absorbs their rounding and is negative if
 		// they sum above 1. With AB 0.01, AC 0.09 and ABC 0.09, A is 0.81.
 		regionA = 1 - (regionAB + regionABC + regionAC);

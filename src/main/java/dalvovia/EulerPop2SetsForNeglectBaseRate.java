@@ -207,9 +207,9 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		
 		// Every set is first drawn as a circle whose area equals its frequency.
 		double[] ellipsesSemiAxis = new double[] {
-		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[0]),
-		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[1]),
-		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[2]),
+		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[POP_Y_SET]),
+		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[POP_N_SET]),
+		GeometryUtils.computeCircleRadiusForArea(ellipsesAreaFreq[TEST_Y_SET]),
 		};
 		double[] ellipsesRot = new double[] {0.0, 0.0, 0.0};
 		// Only the two population centres are fixed here; the test+ve circle centres are derived
@@ -219,7 +219,7 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		// The two population circles are laid side by side, touching, with their combined span
 		// centred on x = 0. For example, radii 10 and 30 give width 80, centres at -30 and 10, and
 		// a contact point at x = -20.
-		double boundingBoxForPopSets_width = 2*ellipsesSemiAxis[0]+2*ellipsesSemiAxis[1];
+		double boundingBoxForPopSets_width = 2*ellipsesSemiAxis[POP_Y_SET]+2*ellipsesSemiAxis[POP_N_SET];
 		
 		ellipsesCentre[POP_Y_SET] = new Point2D.Double(-(boundingBoxForPopSets_width/2)+ellipsesSemiAxis[POP_Y_SET], diagramCentreY);
 		ellipsesCentre[POP_N_SET] = new Point2D.Double(boundingBoxForPopSets_width/2-ellipsesSemiAxis[POP_N_SET], diagramCentreY);
@@ -240,12 +240,11 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 	 */
 	protected double[] computeEllipsesAreaAsFreqs(double[] bayesProbabs, int popsize) {
 		double[] ellipsesAreaProbab = new double[3];
-		// Indices 0 and 1 of bayesProbabs are the whole +ve and -ve populations.
-		ellipsesAreaProbab[POP_Y_SET] = bayesProbabs[0];
-		ellipsesAreaProbab[POP_N_SET] = bayesProbabs[1];
-		// The test+ve set is the union of the two disjoint overlaps, pop+ve∩test+ve (index 2) and
-		// pop-ve∩test+ve (index 4). For example, 0.008 + 0.099 gives 0.107.
-		ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[2]+bayesProbabs[4];
+		ellipsesAreaProbab[POP_Y_SET] = bayesProbabs[POP_Y];
+		ellipsesAreaProbab[POP_N_SET] = bayesProbabs[POP_N];
+		// The test+ve set is the union of the two disjoint overlaps, pop+ve∩test+ve and
+		// pop-ve∩test+ve. For example, 0.008 + 0.099 gives 0.107.
+		ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[TEST_Y_GIVEN_POP_Y]+bayesProbabs[TEST_Y_GIVEN_POP_N];
 		double[] ellipsesAreaFreq = translateProbabsToFreqs(ellipsesAreaProbab, popsize);
 		return ellipsesAreaFreq;
 	}
@@ -259,8 +258,8 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		
 		EllipseDiagram retDiag = null;
 		
-		double reqPopYTestYfreq = translateProbabToFreq(bayesProbabs[2], popsize);
-		double reqPopNTestYfreq = translateProbabToFreq(bayesProbabs[4], popsize);
+		double reqPopYTestYfreq = translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_Y], popsize);
+		double reqPopNTestYfreq = translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_N], popsize);
 			
 		// This centre distance makes the overlap of circle A and a test+ve circle equal the
 		// required pop+ve∩test+ve frequency.
@@ -446,7 +445,7 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		
 		/* ====== render Euler diagram to explain union
 		 * */
-		double radiusCircleTestYPopY = GeometryUtils.computeCircleRadiusForArea(translateProbabToFreq(bayesProbabs[2], popsize));
+		double radiusCircleTestYPopY = GeometryUtils.computeCircleRadiusForArea(translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_Y], popsize));
 		// The test circle for pop+ve sits inside A, touching A's right edge: x = A.xc + A.r - r.
 		ArrayList<Ellipse> ellipsesForDiagram = new ArrayList<Ellipse>(3);
 		for(int eI=0; eI<2; eI++) {
@@ -464,7 +463,7 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		getDisplayPanel().setSetsLabel(new String[]{"+vePop","-vePop","+veTest (for +vePop)"});
 		getDisplayPanel().refresh();
 		
-		double radiusCircleTestYPopN = GeometryUtils.computeCircleRadiusForArea(translateProbabToFreq(bayesProbabs[4], popsize));
+		double radiusCircleTestYPopN = GeometryUtils.computeCircleRadiusForArea(translateProbabToFreq(bayesProbabs[TEST_Y_GIVEN_POP_N], popsize));
 		ArrayList<Ellipse> ellipsesForDiagram2 = new ArrayList<Ellipse>(3);
 		for(int eI=0; eI<2; eI++) {
 			ellipsesForDiagram2.add(new Ellipse(
@@ -1062,12 +1061,11 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 	 */
 	protected double[] composeRegionSizes(double[] bayesProbabs, ShowRegionSizeMode mode,
 			int totalPopFreq) {
-		double regionBC = bayesProbabs[4];
-		double regionAC = bayesProbabs[2];
-		double regionB = bayesProbabs[5];
-		double regionA = bayesProbabs[3];
-		// Indices 3 and 5 are the a-only and b-only parts, and 2 and 4 are the overlaps with the
-		// test set. The array order a, b, ac, bc matches requiredRegionsRef.
+		double regionBC = bayesProbabs[TEST_Y_GIVEN_POP_N];
+		double regionAC = bayesProbabs[TEST_Y_GIVEN_POP_Y];
+		double regionB = bayesProbabs[TEST_N_GIVEN_POP_N];
+		double regionA = bayesProbabs[TEST_N_GIVEN_POP_Y];
+		// The array order a, b, ac, bc matches requiredRegionsRef.
 		double[] regionSizesAsProbabs = {regionA, regionB, regionAC, regionBC};
 		return mode.translateProbabsAsMode(regionSizesAsProbabs, totalPopFreq);
 	}
