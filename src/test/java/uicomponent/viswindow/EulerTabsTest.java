@@ -29,7 +29,7 @@ import tortedor.HeterogeneousChannelStyleSolid;
 import tortedor.TorteDor;
 import uicomponent.vispanel.CallaZoPanel;
 
-/** Generate on the four Euler-diagram tabs (jobs 2, 3, 4, 6 and 7). */
+/** Generate on the four Euler-diagram tabs, with the labels. */
 class EulerTabsTest extends WindowTest {
 
 	private static final String[] LABELS = { "all women\\n(with or without breast cancer)", "women with\\nbreast cancer",

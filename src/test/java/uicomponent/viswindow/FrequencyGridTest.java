@@ -25,7 +25,7 @@ import tortedor.HeterogeneousChannelStyle;
 import tortedor.HeterogeneousChannelStyleSolid;
 import uicomponent.vispanel.IconDisplayPanel;
 
-/** Generate on the "Frequency Grid" tab (job 5). */
+/** Generate on the "Frequency Grid" tab. */
 class FrequencyGridTest extends WindowTest {
 
 	@BeforeEach

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import elliptic.areaproptool.Ellipse;
 import uicomponent.vispanel.CallaZoPanel;
 
-/** Saving the current tab to files (job 9) and switching tabs (job 10). */
+/** Saving the current tab to files and switching tabs. */
 class SaveAndTabSwitchTest extends WindowTest {
 
 	private void showTab(int tab) throws Exception {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 (start) and 8 (inputs), run on a 1920x1080 screen. */
+/** Start and inputs, run on a 1920x1080 screen. */
 class StartAndInputsTest {
 
 	private static WindowDriver driver;
