@@ -39,7 +39,7 @@ public class CallaZoVisUtils {
 			// convert setAsAreaBounds_yIncrDown to an upwards y increasing system
 			Point2D.Double convertedPnt = 
 				GeometryUtils.changeCoorSys_originTopLeft_to_originMid(
-						new Point2D.Double(new Double(setAsAreaBounds_yIncrDown.x).doubleValue(),new Double(setAsAreaBounds_yIncrDown.y).doubleValue()), 					
+						new Point2D.Double(setAsAreaBounds_yIncrDown.x, setAsAreaBounds_yIncrDown.y), 					
 					centreOfBox);
 			
 			// Only the top-left corner is converted, and it is truncated to int. Width and height

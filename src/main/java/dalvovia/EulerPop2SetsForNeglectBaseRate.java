@@ -245,8 +245,7 @@ public class EulerPop2SetsForNeglectBaseRate extends VisForNeglectBaseRate {
 		// The test+ve set is the union of the two disjoint overlaps, pop+ve∩test+ve and
 		// pop-ve∩test+ve. For example, 0.008 + 0.099 gives 0.107.
 		ellipsesAreaProbab[TEST_Y_SET] = bayesProbabs[TEST_Y_GIVEN_POP_Y]+bayesProbabs[TEST_Y_GIVEN_POP_N];
-		double[] ellipsesAreaFreq = translateProbabsToFreqs(ellipsesAreaProbab, popsize);
-		return ellipsesAreaFreq;
+		return translateProbabsToFreqs(ellipsesAreaProbab, popsize);
 	}
 	
 

@@ -310,8 +310,8 @@ public class GeometryUtils {
 		// Example: with centre (100, 50), point (10, 20) becomes (110, 30).
 		// changeCoorSys_originTopLeft_to_originMid maps it back.
 		return (new Point2D.Double(
-						new Double(pnt.x + centreOfSystem.x),
-						new Double(-(pnt.y) + centreOfSystem.y)
+						pnt.x + centreOfSystem.x,
+						-(pnt.y) + centreOfSystem.y
 		));
 	
 	}
@@ -319,8 +319,8 @@ public class GeometryUtils {
 	/** change coordinate system from top-left-of-box-as-origin coordinate system to middle-of-box-as-origin coordinate system*/
 	public static Point2D.Double changeCoorSys_originTopLeft_to_originMid(Point2D.Double pnt, Point2D.Double centreOfSystem) { 
 		return (new Point2D.Double(
-						new Double(pnt.x - centreOfSystem.x),
-						new Double(-(pnt.y) + centreOfSystem.y)
+						pnt.x - centreOfSystem.x,
+						-(pnt.y) + centreOfSystem.y
 		));
 	
 	}
@@ -331,15 +331,15 @@ public class GeometryUtils {
 	 */
 	public static Point2D.Double changeCoorSys_originTopLeft_to_originBottomLeft(Point2D.Double pnt, double boxHeight) {
 		return (new Point2D.Double(
-			new Double(pnt.x),
-			new Double(boxHeight - pnt.y)
+			pnt.x,
+			boxHeight - pnt.y
 		));
 	}
 	
 	public static Point2D.Double changeCoorSys_originBottomLeft_to_originTopLeft(Point2D.Double pnt, double boxHeight) {
 		return (new Point2D.Double(
-			new Double(pnt.x),
-			new Double(boxHeight - pnt.y)
+			pnt.x,
+			boxHeight - pnt.y
 		));
 	}
 	

@@ -231,7 +231,7 @@ public class MathUtils {
 		}
 		
 		/** return convert factor (a multiple of ten) */
-		return (int) Math.pow((double)10, (double)noOfDpMovesToRight);
+		return (int) Math.pow(10, noOfDpMovesToRight);
 	}
 	
 	/**
@@ -341,7 +341,7 @@ public class MathUtils {
 		 */
 		double randomNo =  fraction + range_first;
 
-		return new Double(randomNo);
+		return randomNo;
 	}
 	
 }

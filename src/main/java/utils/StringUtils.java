@@ -24,15 +24,13 @@ public class StringUtils {
         String replaceStr = " "; // one space only
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(inputStr);
-        String strWithoutExtraSpaces = matcher.replaceAll(replaceStr);
-        return strWithoutExtraSpaces;
+        return matcher.replaceAll(replaceStr);
     }
 
     //replaces each escaped line break (backslash, backslash, n) in inputStr with a space
     public static String removeBreakLines(String inputStr) {
         // Real newline characters are left unchanged.
-        String strWithoutBreakLines = inputStr.replace("\\\\n", " ");
-        return strWithoutBreakLines;
+        return inputStr.replace("\\\\n", " ");
     }
     
     /**

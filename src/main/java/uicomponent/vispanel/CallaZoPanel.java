@@ -419,7 +419,7 @@ public class CallaZoPanel extends VisPanel {
     // need this to find the regions INCLUDING the ellipses to be removed in the visualisation
     Ellipse tempEllipseRemoval = null;
     if (scaledCallaZoDiagram.getEllipses().size() > 3) {
-      tempEllipseRemoval = (Ellipse) scaledCallaZoDiagram.getEllipses().get(1);
+      tempEllipseRemoval = scaledCallaZoDiagram.getEllipses().get(1);
       // The ellipse is removed only after setArea has been built, so set outlines still include it
       // while regions come from the remaining ellipses. With four ellipses, three remain for the
       // three-set region function. The removal only affects the clone.
@@ -510,11 +510,11 @@ public class CallaZoPanel extends VisPanel {
                   // x lies between the box's left edge and its right edge minus the icon width, so
                   // the icon stays horizontally inside the box before the corner test below checks
                   // the region itself.
-                  x = ((double) (rectBBoxRegion.getX() + randomInt));
+                  x = rectBBoxRegion.getX() + randomInt;
                   randomInt =
                       random.nextInt((int) (rectBBoxRegion.getHeight() - scaledIconDimension
                           .getHeight()));
-                  y = ((double) (rectBBoxRegion.getY() + randomInt));
+                  y = rectBBoxRegion.getY() + randomInt;
                   attempts++;
                 } while ((!regionArea[r].contains(new Point2D.Double(x, y)))
                     || (!regionArea[r].contains(new Point2D.Double(x + scaledIconDimension.getWidth(),

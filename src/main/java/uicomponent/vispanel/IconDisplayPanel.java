@@ -237,7 +237,7 @@ public class IconDisplayPanel extends VisPanel
 				iconColumn++;
            	    int incrementBy = 1;
                 if(groupingValue != null && groupingValue > 1 && (iconColumn % sqrtGroupByValue) == 0)
-               	 incrementBy = MathUtils.noOfTimesANumberFactorizesAnother((int)iconColumn,sqrtGroupByValue) + 1;
+               	 incrementBy = MathUtils.noOfTimesANumberFactorizesAnother(iconColumn,sqrtGroupByValue) + 1;
                 currRectTopLeftCoord.x = currRectTopLeftCoord.x + iconWidth + (incrementBy*iconHorizSpacing);
                 
                 // Wraps once x passes the right edge of the display. Resetting iconColumn restarts
@@ -250,7 +250,7 @@ public class IconDisplayPanel extends VisPanel
                     // Rows get the same group gap rule as columns, so groups appear as square
                     // blocks.
                     if(groupingValue != null && groupingValue > 1 && (iconRow % sqrtGroupByValue) == 0)
-                   	 incrementBy = MathUtils.noOfTimesANumberFactorizesAnother((int)iconRow,sqrtGroupByValue) + 1;
+                   	 incrementBy = MathUtils.noOfTimesANumberFactorizesAnother(iconRow,sqrtGroupByValue) + 1;
                 	currRectTopLeftCoord.y += iconHeight + (incrementBy*iconVertSpacing);
                 	iconColumn = 0;
                 }

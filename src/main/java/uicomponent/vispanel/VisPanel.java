@@ -21,7 +21,7 @@ public abstract class VisPanel extends JPanel {
 
 	/** get dimension of panel as a rectangle */
 	public Rectangle getBoundingBox() {
-		return new Rectangle(0, 0, (int) getWidth(), (int) getHeight());
+		return new Rectangle(0, 0, getWidth(), getHeight());
 	}
 
 	/** get centre of panel */

@@ -1223,7 +1223,7 @@ public class Euler4FallaciesWin extends JFrame {
 			panelradiobtnsCombinedDiagIconPosOpts.setLayout(new GroupLayout());
 			for(int i=0; i<IconsPositioning.values().length; i++) {
 				panelradiobtnsCombinedDiagIconPosOpts.add(
-						getRadiobtnsCombinedDiagIconPosOpts(new StringBuilder().append(IconsPositioning.values()[i].toString()).append("ly").toString(), 
+						getRadiobtnsCombinedDiagIconPosOpts(IconsPositioning.values()[i].toString() + "ly", 
 								i, true),
 						new Constraints(new Leading(83*i, 80, 10, 10), 
 								new Leading(0, 25, 10, 10)));
@@ -1611,7 +1611,7 @@ public class Euler4FallaciesWin extends JFrame {
 	    	// A typed path in the chooser can name a folder that does not exist. It is reported,
 	    	// and textSaveDir keeps its old text.
 	    	if (!selectedSaveDir.exists()) {
-	    		JOptionPane.showMessageDialog(this, new StringBuilder().append("Directory ").append(selectedSaveDir.getAbsolutePath()).append(" does not exist").toString(), "Save Current to File", JOptionPane.ERROR_MESSAGE);
+	    		JOptionPane.showMessageDialog(this, "Directory " + selectedSaveDir.getAbsolutePath() + " does not exist", "Save Current to File", JOptionPane.ERROR_MESSAGE);
 	    		return;
 	    	}
 	    	textSaveDir.setText(selectedSaveDir.getAbsolutePath());
@@ -1647,7 +1647,7 @@ public class Euler4FallaciesWin extends JFrame {
 		// Checked again here because the folder may be removed after it was picked.
 		if (!selectedSaveDir.exists()) {
 			Toolkit.getDefaultToolkit().beep();
-			JOptionPane.showMessageDialog(this , new StringBuilder().append("The directory you selected (").append(selectedSaveDir.getAbsolutePath()).append(") does not exist.\nChoose another directory.").toString(), dialogTitle, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this , "The directory you selected (" + selectedSaveDir.getAbsolutePath() + ") does not exist.\nChoose another directory.", dialogTitle, JOptionPane.ERROR_MESSAGE);
 			buttonSave.setEnabled(true);
 			return;
 		}
@@ -1669,14 +1669,14 @@ public class Euler4FallaciesWin extends JFrame {
 			chkboxesSaveTypes[SAVETYPE_ELD].isSelected()) {
 			// The name is folder + separator + name + ".eld". The same stem is used for both
 			// types, so one save can produce fig.eld and fig.png side by side.
-			fileAbsPath = new StringBuilder(selectedSaveDir.getAbsolutePath()).append(File.separator).append(selectedSaveFileName).append(saveFileTypes[SAVETYPE_ELD]).toString();
+			fileAbsPath = selectedSaveDir.getAbsolutePath() + File.separator + selectedSaveFileName + saveFileTypes[SAVETYPE_ELD];
 			// first check if file exists:
 			// if it exists, give warnings about rewriting file and allow the rewrite or update
 			if (new File(fileAbsPath).exists()) {
 				Toolkit.getDefaultToolkit().beep();
 			    int confirm = JOptionPane.showOptionDialog(
 			         this, 
-			         new StringBuilder().append("File ").append(fileAbsPath).append(" already exists.\nDo you want to overwrite it?").toString(), 
+			         "File " + fileAbsPath + " already exists.\nDo you want to overwrite it?", 
 			         dialogTitle, 
 			         JOptionPane.YES_NO_OPTION,
 			         JOptionPane.QUESTION_MESSAGE, 
@@ -1700,12 +1700,12 @@ public class Euler4FallaciesWin extends JFrame {
 		if (chkboxesSaveTypes[SAVETYPE_PNG].isSelected()) {
 			// The name is folder + separator + name + ".png". With folder "/tmp" and name "fig"
 			// this gives "/tmp/fig.png".
-			fileAbsPath = new StringBuilder().append(selectedSaveDir.getAbsolutePath()).append(File.separator).append(selectedSaveFileName).append(saveFileTypes[SAVETYPE_PNG]).toString();
+			fileAbsPath = selectedSaveDir.getAbsolutePath() + File.separator + selectedSaveFileName + saveFileTypes[SAVETYPE_PNG];
 			if (new File(fileAbsPath).exists()) {
 				Toolkit.getDefaultToolkit().beep();
 				int confirm = JOptionPane.showOptionDialog(
 	        			 this, 
-	        			 new StringBuilder().append("File ").append(fileAbsPath).append(" already exists.\nDo you want to overwrite it?").toString(), 
+	        			 "File " + fileAbsPath + " already exists.\nDo you want to overwrite it?", 
 	        			 dialogTitle, 
 	        			 JOptionPane.YES_NO_OPTION,
 	        			 JOptionPane.QUESTION_MESSAGE, 
@@ -1805,7 +1805,7 @@ public class Euler4FallaciesWin extends JFrame {
 							(Integer)JTableUtils.GetCellData(tableInputPopSize, 0, 1)
 						);
 			} catch(Exception ex) {
-				JOptionPane.showMessageDialog(this, new StringBuilder().append("Cannot generate ").append(tabPanelsForGraphicsTitles[i]).append(":\n").append(ex.getMessage()).toString(), "Generate", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(this, "Cannot generate " + tabPanelsForGraphicsTitles[i] + ":\n" + ex.getMessage(), "Generate", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		chkboxShowLegend.setSelected(currentActiveTabIndex==TAB_ICONDISPLAY || (currentActiveTabIndex==TAB_EULERPOP2SETS_ICONS && showLegend_EulerPop2SetsIcons));
