@@ -26,7 +26,7 @@ public class IconDisplay {
 	public static final DimensionDouble ICON_DIMENSION_DEFAULT = new DimensionDouble(11d, 11d);
 	public static final double ICON_HORIZONTAL_SPACING_DEFAULT = 4d;
 	public static final double ICON_VERTICAL_SPACING_DEFAULT = 4d;
-	public static final double ICONSIDE_T0_SPACING = 2.5;
+	public static final double ICONSIDE_TO_SPACING = 2.5;
 	public static final VisUtils.Orientation BEST_RECT_FIT_ORIENTATION_DEFAULT = VisUtils.Orientation.HORIZONTAL;
 	public static final Direction_Icons_IconRows DIRECTION_ICONS_ICONROWS_DEFAULT =
 			Direction_Icons_IconRows.LEFT_TO_RIGHT__TOP_TO_BOTTOM;
