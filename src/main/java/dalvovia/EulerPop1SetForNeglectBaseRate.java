@@ -271,7 +271,8 @@ public class EulerPop1SetForNeglectBaseRate extends VisForNeglectBaseRate {
     
     //composes region sizes from bayesProbabs
     protected double[] composeRegionSizes(double[] bayesProbabs, DalvoVia.ShowRegionSizeMode mode, int totalPopFreq) {
-        // Region a is Pop outside b and c; for example, abc 0.009, ab 0.001 and ac 0.099 give a = 0.891.
+        // Region a is Pop outside b and c; for example, abc 0.009, ab 0.001 and ac 0.099 give
+        // a = 0.891.
         double regionABC = bayesProbabs[TEST_Y_GIVEN_POP_Y];
         double regionAC = bayesProbabs[TEST_Y_GIVEN_POP_N];
         double regionAB = bayesProbabs[TEST_N_GIVEN_POP_Y];
